@@ -256,8 +256,8 @@ private fun BoGames(domain: MatchDetailsDomain) {
 
                 item {
                     DisplayDrakes(
-                        bluesideDrakes = emptyList(),
-                        redsideDrakes = emptyList()
+                        bluesideDrakes = domain.games[index].blueSide.stats.drakes,
+                        redsideDrakes = domain.games[index].redSide.stats.drakes
                     )
                 }
 

@@ -62,7 +62,7 @@ fun ScheduleScreen(
     val state by model.state.collectAsStateWithLifecycle()
     val behavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
 
-    TrackScreenView(screenName = "ScheduleScreen")
+    TrackScreenView(name = "ScheduleScreen")
     // The nested scroll connection lets the pinned top bar react to list scrolling. A pinned bar
     // stays in place rather than collapsing.
     Scaffold(
@@ -85,7 +85,7 @@ fun ScheduleScreen(
             ScheduleState(
                 state = state,
                 onMatchClick = onMatchClick,
-                onRetryClick = { model.onRetryClick() }
+                onRetryClick = { model.reload() }
             )
         }
     }

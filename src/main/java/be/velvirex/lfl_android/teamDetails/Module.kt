@@ -12,11 +12,11 @@ val teamDetailsModule = module {
     }
 
     viewModel {
-        // Callers must pass a String parameter when injecting; it becomes navArgs.
+        // Callers must pass a String parameter when injecting; it becomes teamId.
         TeamDetailsViewModel(
-            navArgs = it.get<String>(),
-            repository = get<TeamDetailsRepository>(),
-            logger = get<CrashlyticsLogger>()
+            teamId = it.get<String>(),
+            teamDetailsRepository = get<TeamDetailsRepository>(),
+            crashlyticsLogger = get<CrashlyticsLogger>()
         )
     }
 }

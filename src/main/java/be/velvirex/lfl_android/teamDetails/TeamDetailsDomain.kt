@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields with null defaults may be missing from JSON; the others are required.
  */
 @Serializable
-internal data class TeamDetailsDomain(
+data class TeamDetailsDomain(
   val name: String,
   val image: String,
   val code: String,

@@ -2,7 +2,7 @@ package be.velvirex.lfl_android.teamDetails
 
 import be.velvirex.lfl_android.LflApi
 
-internal class TeamDetailsRepository(private val lflApi: LflApi) {
+class TeamDetailsRepository(private val lflApi: LflApi) {
   /**
    * No error handling here; any exception from the API call reaches the caller.
    */

@@ -12,10 +12,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LargeTopAppBar
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
@@ -231,4 +235,28 @@ private fun Error(onRetryClick: () -> Unit) {
             ErrorRetryLabel()
         }
     }
+}
+
+@Composable
+private fun TeamDetailsTitle(state: TeamDetailsState) {
+    if (state is TeamDetailsState.ShowTeamDetails) {
+        Text(state.teamDetails.name)
+    }
+}
+
+@Composable
+private fun BackNavigation(onBackClick: () -> Unit) {
+    IconButton(onClick = onBackClick) {
+        Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+    }
+}
+
+@Composable
+private fun RetryLabel() {
+    Text(stringResource(R.string.retry))
+}
+
+@Composable
+private fun ErrorRetryLabel() {
+    RetryLabel()
 }

@@ -3,7 +3,7 @@ package be.velvirex.lfl_android.teamDetails
 /**
  * Sealed, so a when expression over states must cover all four cases.
  */
-internal sealed interface TeamDetailsState {
+sealed interface TeamDetailsState {
   data class ShowTeamDetails(val teamDetails: TeamDetailsDomain) : TeamDetailsState
   data object Loading : TeamDetailsState
   data object NoInternetError : TeamDetailsState
