@@ -57,13 +57,11 @@ private class DataMatch(
 @Serializable
 private class DataGame(val date: String, val gameIndex: Int, val durationInSeconds: Int, val blueSide: Side, val redSide: Side)
 
-private val json = Json
-
 private val utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
 
 /** Starts serving dataFile on the given port of localhost (0: a free one) until closed. */
 class LflApiStandIn(dataFile: File, port: Int = 0) : Closeable {
-    private val data = json.decodeFromString<LeagueData>(dataFile.readText())
+    private val data = Json.decodeFromString<LeagueData>(dataFile.readText())
     private val teams = data.teams.associateBy { it.id }
     private val server = HttpServer.create(InetSocketAddress("localhost", port), 0)
 
@@ -87,11 +85,11 @@ class LflApiStandIn(dataFile: File, port: Int = 0) : Closeable {
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/lfl/").split("/")
         val body = when {
-            path == listOf("rank") -> json.encodeToString(rank())
-            path == listOf("schedule") -> json.encodeToString(schedule())
-            path.size == 2 && path[0] == "team" -> teams[path[1]]?.let { json.encodeToString(teamDetails(it)) }
+            path == listOf("rank") -> Json.encodeToString(rank())
+            path == listOf("schedule") -> Json.encodeToString(schedule())
+            path.size == 2 && path[0] == "team" -> teams[path[1]]?.let { Json.encodeToString(teamDetails(it)) }
             path.size == 2 && path[0] == "match" ->
-                data.matches.find { it.id == path[1] }?.let { json.encodeToString(matchDetails(it)) }
+                data.matches.find { it.id == path[1] }?.let { Json.encodeToString(matchDetails(it)) }
             else -> null
         }
         val bytes = (body ?: """{"error":"not found"}""").toByteArray()
