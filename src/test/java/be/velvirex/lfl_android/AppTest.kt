@@ -159,7 +159,12 @@ class AppTest {
         waitFor("25.6k")
         assertEquals(5, drakesShown())
         back()
-        waitFor("03/12")
+        // An upcoming match has no games yet: it opens on its teams and score, with no game tabs.
+        open("08/01")
+        open("Ours de Lille")
+        waitFor("0 - 0")
+        compose.onNodeWithText("Loups de Lyon").assertExists()
+        compose.onNodeWithText("Game 1").assertDoesNotExist()
     }
 
     @Test

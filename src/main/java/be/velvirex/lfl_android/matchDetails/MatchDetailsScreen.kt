@@ -180,8 +180,10 @@ private fun ScoreSection(domain: MatchDetailsDomain) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun BoGames(domain: MatchDetailsDomain) {
+    // With no games (a match still to be played) there are no tabs and no pages: nothing is drawn.
+    if (domain.games.isEmpty()) return
     // One page per game. The page count is read through the lambda, so it follows
-    // domain.games.size. With no games there are no tabs and no pages.
+    // domain.games.size.
     val pagerState = rememberPagerState(
         pageCount = {
             domain.games.size
