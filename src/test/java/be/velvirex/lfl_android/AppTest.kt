@@ -1,5 +1,6 @@
 package be.velvirex.lfl_android
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
@@ -124,7 +126,8 @@ class AppTest {
 
     @Test
     fun schedule() {
-        launch()
+        val port = serve().url.substringAfterLast(':').trimEnd('/').toInt()
+        launch("http://localhost:$port/")
         open("Planning")
         waitFor("01/12")
         compose.onNodeWithText("08/01").assertIsSelected()
@@ -134,6 +137,16 @@ class AppTest {
             .assertTextEquals("18:00", "Aigles de Paris", "V", "Loups de Lyon", "D")
         compose.onNode(hasText("Requins de Marseille") and hasClickAction())
             .assertTextEquals("20:00", "Requins de Marseille", "D", "Ours de Lille", "V")
+        // A league with no dates yet: the schedule opens empty, with no day tabs.
+        standIns.removeFirst().close()
+        serve(folder.newFile().apply { writeText("""{"timeZone": "UTC", "teams": [], "matches": []}""") }, port)
+        open("Classement")
+        open("Planning")
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("Planning").fetchSemanticsNodes().size == 2 &&
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.onNodeWithText("01/12").assertDoesNotExist()
     }
 
     private fun drakesShown(): Int {

@@ -92,6 +92,7 @@ private fun MatchDetails(
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
+                scrollBehavior = behavior,
             )
         }
     ) { paddingValues ->

@@ -129,7 +129,7 @@ internal fun RankItem(
 			}
 		},
 		trailingContent = {
-			Text(text = "${rank.wins}/${rank.loses}")
+			Text(text = "${rank.wins ?: 0}/${rank.loses ?: 0}")
 		}
 	)
 }

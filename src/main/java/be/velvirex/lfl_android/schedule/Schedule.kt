@@ -225,7 +225,8 @@ internal fun ScheduleItem(match: Match, onClick: () -> Unit) {
 @Composable
 private fun ScheduleList(list: List<ScheduleResponse>, onMatchClick: (Match) -> Unit) {
     // The pager opens on the last entry of list, so with five dates it starts on page 4 and
-    // earlier dates are reached by swiping back.
+    // earlier dates are reached by swiping back. With no dates there is neither tab nor page.
+    if (list.isEmpty()) return
     val state = rememberPagerState(initialPage = list.size - 1) { list.size }
     val coroutineScope = rememberCoroutineScope()
 
