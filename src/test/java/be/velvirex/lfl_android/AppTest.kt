@@ -63,6 +63,14 @@ class AppTest {
 
     private fun serve(file: File = data, port: Int = 0) = LflApiStandIn(file, port).also { standIns += it }
 
+    /** Serves another data file at the address the app already uses, in place of the stand-in there */
+    private fun replaceStandIn(file: File, port: Int) {
+        standIns.removeFirst().close()
+        serve(file, port)
+    }
+
+    private fun emptyLeague() = folder.newFile().apply { writeText("""{"timeZone": "UTC", "teams": [], "matches": []}""") }
+
     private fun launch(url: String = serve().url) {
         System.setProperty("lfl.api.url", url)
         ActivityScenario.launch(MainActivity::class.java)
@@ -138,8 +146,7 @@ class AppTest {
         compose.onNode(hasText("Requins de Marseille") and hasClickAction())
             .assertTextEquals("20:00", "Requins de Marseille", "D", "Ours de Lille", "V")
         // A league with no dates yet: the schedule opens empty, with no day tabs.
-        standIns.removeFirst().close()
-        serve(folder.newFile().apply { writeText("""{"timeZone": "UTC", "teams": [], "matches": []}""") }, port)
+        replaceStandIn(emptyLeague(), port)
         open("Classement")
         open("Planning")
         compose.waitUntil(10_000) {
@@ -193,12 +200,10 @@ class AppTest {
         launch("http://localhost:$port/")
         waitFor("Aigles de Paris")
         // The same address now serves a league without that team.
-        standIns.removeFirst().close()
-        serve(folder.newFile().apply { writeText("""{"timeZone": "UTC", "teams": [], "matches": []}""") }, port)
+        replaceStandIn(emptyLeague(), port)
         open("Aigles de Paris")
         waitFor("Une erreur est survenue")
-        standIns.removeFirst().close()
-        serve(data, port)
+        replaceStandIn(data, port)
         open("Réessayer")
         waitFor("Serre")
     }
