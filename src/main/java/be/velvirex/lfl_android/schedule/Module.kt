@@ -1,5 +1,3 @@
-@file:JvmName("ModuleKt")
-
 package be.velvirex.lfl_android.schedule
 
 import org.koin.androidx.viewmodel.dsl.viewModel
