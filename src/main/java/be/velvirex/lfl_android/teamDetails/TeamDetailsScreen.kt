@@ -146,7 +146,7 @@ fun Player(player: PlayerDomain) {
         },
         trailingContent = {
 
-            val supIcon = when(player.role) {
+            val roleIcon = when(player.role) {
                 Role.SUPPORT -> R.drawable.sup_icon
                 Role.BOTTOM -> R.drawable.bot_icon
                 Role.MID -> R.drawable.mid_icon
@@ -155,7 +155,7 @@ fun Player(player: PlayerDomain) {
                 Role.NONE -> R.drawable.none_icon
             }
 
-            GlideImage(model = supIcon,
+            GlideImage(model = roleIcon,
                 contentDescription = "")
         }
 
