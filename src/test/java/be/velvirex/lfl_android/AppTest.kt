@@ -64,9 +64,9 @@ class AppTest {
     private fun serve(file: File = data, port: Int = 0) = LflApiStandIn(file, port).also { standIns += it }
 
     /** Serves another data file at the address the app already uses, in place of the stand-in there */
-    private fun replaceStandIn(file: File, port: Int) {
-        standIns.removeFirst().close()
-        serve(file, port)
+    private fun replaceStandIn(file: File) {
+        val replaced = standIns.removeFirst().apply { close() }
+        serve(file, replaced.url.substringAfterLast(':').trimEnd('/').toInt())
     }
 
     private fun emptyLeague() = folder.newFile().apply { writeText("""{"timeZone": "UTC", "teams": [], "matches": []}""") }
@@ -134,8 +134,7 @@ class AppTest {
 
     @Test
     fun schedule() {
-        val port = serve().url.substringAfterLast(':').trimEnd('/').toInt()
-        launch("http://localhost:$port/")
+        launch()
         open("Planning")
         waitFor("01/12")
         compose.onNodeWithText("08/01").assertIsSelected()
@@ -146,7 +145,7 @@ class AppTest {
         compose.onNode(hasText("Requins de Marseille") and hasClickAction())
             .assertTextEquals("20:00", "Requins de Marseille", "D", "Ours de Lille", "V")
         // A league with no dates yet: the schedule opens empty, with no day tabs.
-        replaceStandIn(emptyLeague(), port)
+        replaceStandIn(emptyLeague())
         open("Classement")
         open("Planning")
         compose.waitUntil(10_000) {
@@ -196,14 +195,13 @@ class AppTest {
 
     @Test
     fun errorAndRetry() {
-        val port = serve().url.substringAfterLast(':').trimEnd('/').toInt()
-        launch("http://localhost:$port/")
+        launch()
         waitFor("Aigles de Paris")
         // The same address now serves a league without that team.
-        replaceStandIn(emptyLeague(), port)
+        replaceStandIn(emptyLeague())
         open("Aigles de Paris")
         waitFor("Une erreur est survenue")
-        replaceStandIn(data, port)
+        replaceStandIn(data)
         open("Réessayer")
         waitFor("Serre")
     }
